@@ -1,0 +1,6 @@
+// Stand-in for the game SDK core (not in this project): only what the channel plug-in uses.
+package com.torritor.fx.sdk.core.listener;
+
+public interface LogoutCallback {
+    void logout();
+}
