@@ -31,6 +31,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -41,6 +42,7 @@ public class GlideMakeTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private Activity activity;
     private Application app;
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     @Before
     public void setUp() {
@@ -51,6 +53,7 @@ public class GlideMakeTest {
 
     @After
     public void tearDown() {
+        worker.shutdown();
         Glide.tearDown();
     }
 
@@ -61,8 +64,8 @@ public class GlideMakeTest {
         return file.getPath();
     }
 
-    private static <T> T offMain(Callable<T> job) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(job).get();
+    private <T> T offMain(Callable<T> job) throws Exception {
+        return worker.submit(job).get();
     }
 
     private Boolean into(ImageView view, String url) throws InterruptedException {
