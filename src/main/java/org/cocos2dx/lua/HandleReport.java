@@ -114,7 +114,7 @@ class HandleReport implements IHandler {
 							if (type.equals("5")) {
 								WXinSDK.getInstance().submitRoleInfo(AppInterface.getActivity(), getRoleInfo(5, jsonObject));
 							}
-						} catch (JSONException e) {
+						} catch (JSONException | NumberFormatException e) {
 							Log.i("sn1", e.getMessage());
 							e.printStackTrace();
 						}
@@ -132,8 +132,8 @@ class HandleReport implements IHandler {
 
 	/**
 	 * Builds the role from the server response, not the request. create_time must parse as an int
-	 * and money as a float. Otherwise an unchecked exception escapes, and the JSONException catch
-	 * does not stop it.
+	 * and money as a float. Otherwise NumberFormatException is thrown, and the caller logs it and
+	 * submits nothing.
 	 */
 	private GameRoleParams getRoleInfo(int type, JSONObject jsonObject) {
 		Log.d("type===========", type + "");

@@ -78,6 +78,22 @@ public class HandleReportTest {
     }
 
     @Test
+    public void answerWithoutCreateTimeOrMoneyDoesNotKillTheCallbackThread() throws Exception {
+        Throwable[] escaped = {null};
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> escaped[0] = e);
+        try {
+            report("{\"type\":\"1\"}", "{\"type\":\"1\",\"money\":\"1\"}");
+            report("{\"type\":\"1\"}", "{\"type\":\"1\",\"create_time\":\"100\",\"money\":\"\"}");
+            Thread.sleep(500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertNull(escaped[0]);
+        assertEquals(before, submitted.size());
+    }
+
+    @Test
     public void answerTypeOutsideOneToFiveSubmitsNothing() throws Exception {
         report("{\"type\":\"6\"}", "{\"type\":\"6\",\"create_time\":\"100\",\"money\":\"1\"}");
         Thread.sleep(500);

@@ -95,8 +95,7 @@ public class XiaoYuPlugins extends AbstractPlatformInterface {
                                 Log.i(TAG, "初始化成功");
                                 initCallback.initFinish();
                                 // isInit is set only here. On fail() initCallback is never called
-                                // and isInit stays false, so every later login() returns without
-                                // doing anything.
+                                // and isInit stays false, so every later login() reports failure.
                                 isInit = true;
                             }
 
@@ -120,9 +119,10 @@ public class XiaoYuPlugins extends AbstractPlatformInterface {
     public void login(Activity activity) {
         Log.w(TAG, "login ");
         this.mActivity = activity;
-        // Calling login before init succeeds only logs. The login callback is not invoked.
+        // Calling login before init succeeds reports a login failure.
         if (!isInit) {
             Log.e(TAG, "login: 请先初始化");
+            accountCallBackLister.loginResult(FxResult.FAILURE, null, "请先初始化", false);
             return;
         }
 
@@ -193,9 +193,8 @@ public class XiaoYuPlugins extends AbstractPlatformInterface {
         paymentInfo.setAppKey(xyAppkey);
         paymentInfo.setAgent("");
         paymentInfo.setBillno(platformPayParams.getCpTradeNo());
-        // totalFee must be a whole number of yuan: 600 fen gives "6" and passes, but 650 fen gives
-        // "6.5" and parseInt throws NumberFormatException before any payment starts.
-        paymentInfo.setAmount(String.valueOf(Integer.parseInt(yuan)));
+        // The amount is in yuan: 600 fen gives "6" and 650 fen gives "6.5".
+        paymentInfo.setAmount(yuan);
         paymentInfo.setSubject(platformPayParams.getBody());
         // extrainfo falls back to the CP trade number when tp is empty.
         paymentInfo.setExtrainfo(TextUtils.isEmpty(platformPayParams.getTp()) ? platformPayParams.getCpTradeNo() : platformPayParams.getTp());

@@ -30,12 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class XiaoYuPluginsTest {
     private Activity activity;
     private XiaoYuPlugins plugin;
+    private final List<FxResult> results = new ArrayList<>();
     private final List<FxAuthInfo> logins = new ArrayList<>();
     private final List<FxPayResult> pays = new ArrayList<>();
     private boolean initFinished;
@@ -45,7 +47,7 @@ public class XiaoYuPluginsTest {
         activity = Robolectric.setupActivity(AppActivity.class);
         plugin = new XiaoYuPlugins();
         plugin.setLoginCallback((result, authInfo, msg, isSwitch) -> {
-            assertEquals(FxResult.SUCCESS, result);
+            results.add(result);
             logins.add(authInfo);
         });
     }
@@ -64,6 +66,7 @@ public class XiaoYuPluginsTest {
         assertTrue(initFinished);
         plugin.login(activity);
 
+        assertEquals(FxResult.SUCCESS, results.get(0));
         FxAuthInfo info = logins.get(0);
         String[] parts = info.getAuthData().split("__xiaoyu__");
         assertEquals(4, parts.length);
@@ -79,9 +82,10 @@ public class XiaoYuPluginsTest {
     }
 
     @Test
-    public void loginBeforeInitGivesNoCallback() {
+    public void loginBeforeInitReportsFailure() {
         plugin.login(activity);
-        assertTrue(logins.isEmpty());
+        assertEquals(Collections.singletonList(FxResult.FAILURE), results);
+        assertNull(logins.get(0));
     }
 
     @Test
@@ -101,6 +105,12 @@ public class XiaoYuPluginsTest {
         plugin.pay(activity, params, (result, msg) -> pays.add(result));
         idle();
         assertEquals("tp-1", KLSDK.getInstance().getPayment().getExtrainfo());
+
+        params.setTotalFee(650);
+        plugin.pay(activity, params, (result, msg) -> pays.add(result));
+        idle();
+        assertEquals("6.5", KLSDK.getInstance().getPayment().getAmount());
+        assertEquals(3, pays.size());
     }
 
     @Test
