@@ -159,37 +159,37 @@ public class GlideMake implements SyIMG {
         @Override
         public Config defaultRes(Drawable defaultRes) {
             // One resource serves as both the placeholder and the error image.
-            this.load = (RequestBuilder<T>) this.load.placeholder(defaultRes).error(defaultRes);
+            this.load = this.load.placeholder(defaultRes).error(defaultRes);
             return this;
         }
 
         @Override
         public Config defaultRes(int defaultRes) {
-            this.load = (RequestBuilder<T>) this.load.placeholder(defaultRes).error(defaultRes);
+            this.load = this.load.placeholder(defaultRes).error(defaultRes);
             return this;
         }
 
         @Override
         public Config placeholder(Drawable placeholder) {
-            this.load = (RequestBuilder<T>) this.load.placeholder(placeholder);
+            this.load = this.load.placeholder(placeholder);
             return this;
         }
 
         @Override
         public Config placeholder(int placeholder) {
-            this.load = (RequestBuilder<T>) this.load.placeholder(placeholder);
+            this.load = this.load.placeholder(placeholder);
             return this;
         }
 
         @Override
         public Config error(Drawable error) {
-            this.load = (RequestBuilder<T>) this.load.error(error);
+            this.load = this.load.error(error);
             return this;
         }
 
         @Override
         public Config error(int error) {
-            this.load = (RequestBuilder<T>) this.load.error(error);
+            this.load = this.load.error(error);
             return this;
         }
 
@@ -197,19 +197,19 @@ public class GlideMake implements SyIMG {
         public Config fitCenter() {
             // The optional form skips resource types that have no matching transformation instead
             // of failing the request.
-            this.load = (RequestBuilder<T>) this.load.optionalFitCenter();
+            this.load = this.load.optionalFitCenter();
             return this;
         }
 
         @Override
         public Config centerCrop() {
-            this.load = (RequestBuilder<T>) this.load.optionalCenterCrop();
+            this.load = this.load.optionalCenterCrop();
             return this;
         }
 
         @Override
         public Config centerInside() {
-            this.load = (RequestBuilder<T>) this.load.optionalCenterInside();
+            this.load = this.load.optionalCenterInside();
             return this;
         }
 
