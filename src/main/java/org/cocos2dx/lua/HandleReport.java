@@ -6,15 +6,12 @@ import com.lingwan.lssuedsdk.bean.params.GameRoleParams;
 import com.wx.fx.core.WXinSDK;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -78,8 +75,7 @@ class HandleReport implements IHandler {
 					params.add("battle_power", battlePower);
 					params.add("os", "1");
 
-					RequestBody body1 = params.build();
-					Request request = new Request.Builder().url(AppActivity.login_url).post(body1).build();
+					Request request = new Request.Builder().url(AppActivity.login_url).post(params.build()).build();
 				// enqueue is asynchronous, so these callbacks run on OkHttp's threads, not the UI
 				// thread.
 				client.newCall(request).enqueue(new Callback() {
@@ -96,7 +92,6 @@ class HandleReport implements IHandler {
 						try {
 							JSONObject jsonObject = new JSONObject(responseStr);
 							String type = jsonObject.optString("type");
-							Map<String, String> map = new HashMap();
 							// Only response types "1" to "5" submit role info; any other type does
 							// nothing.
 							if (type.equals("1")) {
@@ -149,42 +144,42 @@ class HandleReport implements IHandler {
 		String vipLevel = jsonObject.optString("vip_level");
 		String battlePower = jsonObject.optString("battle_power");
 		// The role balance comes from "money", not "balance".
-		String leavl = jsonObject.optString("money");
+		String money = jsonObject.optString("money");
 
 
 		// create_time is an offset from 1451577600 (2016-01-01 UTC)
-		int tt = Integer.parseInt(createTime) % Integer.MAX_VALUE + 1451577600;
+		int roleCreateTime = Integer.parseInt(createTime) % Integer.MAX_VALUE + 1451577600;
 		// Creation time is the offset plus 1451577600, so create_time "100" gives 1451577700. This
 		// upgrade time is current epoch milliseconds.
-		long ltt = System.currentTimeMillis();
+		long roleUpLevelTime = System.currentTimeMillis();
 
-		GameRoleParams mGameRoleInfo = new GameRoleParams();
-		mGameRoleInfo.setReportType(type);
+		GameRoleParams gameRoleParams = new GameRoleParams();
+		gameRoleParams.setReportType(type);
 		// 角色id
-		mGameRoleInfo.setRoleId(actorId);
+		gameRoleParams.setRoleId(actorId);
 		// 角色昵称
-		mGameRoleInfo.setRoleName(actorName);
+		gameRoleParams.setRoleName(actorName);
 		// 角色等级
-		mGameRoleInfo.setRoleLevel(level);
+		gameRoleParams.setRoleLevel(level);
 		// 角色工会名
-		mGameRoleInfo.setRoleUnionName(guildName);
+		gameRoleParams.setRoleUnionName(guildName);
 		// 服务器ID
-		mGameRoleInfo.setServerId(serverId);
+		gameRoleParams.setServerId(serverId);
 		// 服务器名称
-		mGameRoleInfo.setServerName(serverName);
+		gameRoleParams.setServerName(serverName);
 		// 服务器开服时间，没有请传空串
-		mGameRoleInfo.setServerCreatedTime("");
+		gameRoleParams.setServerCreatedTime("");
 
 		//角色创建时间
-		mGameRoleInfo.setRoleCreateTime(tt);
+		gameRoleParams.setRoleCreateTime(roleCreateTime);
 		//当前角色vip等级
-		mGameRoleInfo.setRoleVipLevel(vipLevel);
+		gameRoleParams.setRoleVipLevel(vipLevel);
 		//角色升级时间
-		mGameRoleInfo.setRoleUpLevelTime(ltt);
+		gameRoleParams.setRoleUpLevelTime(roleUpLevelTime);
 		//当前角色游戏币余额
-		mGameRoleInfo.setRoleBalance(Float.parseFloat(leavl));
+		gameRoleParams.setRoleBalance(Float.parseFloat(money));
 
 
-		return mGameRoleInfo;
+		return gameRoleParams;
 	}
 }
