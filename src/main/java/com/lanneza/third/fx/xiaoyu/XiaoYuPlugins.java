@@ -57,7 +57,7 @@ public class XiaoYuPlugins extends AbstractPlatformInterface {
     private Integer xyAppid;
     private String xyAppkey;
     private FxSdkInfo fxSdkInfo;
-    private LoginCallback accountCallBackLister;
+    private LoginCallback loginCallback;
     private PayResultListener wxPayCallback;
     private LogoutCallback logoutCallback;
     private String linkChar = "__xiaoyu__";
@@ -77,18 +77,18 @@ public class XiaoYuPlugins extends AbstractPlatformInterface {
     }
 
     @Override
-    public void init(Activity mActivity, FxInitConfig fxInitConfig, InitCallback initCallback) {
+    public void init(Activity activity, FxInitConfig fxInitConfig, InitCallback initCallback) {
         Log.w(TAG, "init: ");
 
         this.initCallback = initCallback;
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         // A missing XY_APP_ID falls back to "514". A non-numeric value throws
         // NumberFormatException here, before the SDK is initialised.
-        this.xyAppid = Integer.valueOf(AppUtil.getMetaData(mActivity, "XY_APP_ID", "514"));
-        this.xyAppkey = AppUtil.getMetaData(mActivity, "XY_APP_KEY", "");
+        this.xyAppid = Integer.valueOf(AppUtil.getMetaData(activity, "XY_APP_ID", "514"));
+        this.xyAppkey = AppUtil.getMetaData(activity, "XY_APP_KEY", "");
 
         KLSDK.getInstance()
-                .initInterface(mActivity, xyAppid, xyAppkey,
+                .initInterface(activity, xyAppid, xyAppkey,
                         new InitListener() {
                             @Override
                             public void Success(String s) {
@@ -110,9 +110,9 @@ public class XiaoYuPlugins extends AbstractPlatformInterface {
 
 
     @Override
-    public void setLoginCallback(LoginCallback accountCallBackLister) {
+    public void setLoginCallback(LoginCallback loginCallback) {
         Log.w(TAG, "setLoginCallback: ");
-        this.accountCallBackLister = accountCallBackLister;
+        this.loginCallback = loginCallback;
     }
 
     @Override
@@ -122,7 +122,7 @@ public class XiaoYuPlugins extends AbstractPlatformInterface {
         // Calling login before init succeeds reports a login failure.
         if (!isInit) {
             Log.e(TAG, "login: 请先初始化");
-            accountCallBackLister.loginResult(FxResult.FAILURE, null, "请先初始化", false);
+            loginCallback.loginResult(FxResult.FAILURE, null, "请先初始化", false);
             return;
         }
 
@@ -158,11 +158,11 @@ public class XiaoYuPlugins extends AbstractPlatformInterface {
                     isLogin = true;
                     // setLoginCallback must have been called before a login result arrives, or
                     // this dereferences null.
-                    accountCallBackLister.loginResult(FxResult.SUCCESS, fxAuthInfo, "登录成功", false);
+                    loginCallback.loginResult(FxResult.SUCCESS, fxAuthInfo, "登录成功", false);
                 } else {
                     Log.e(TAG, "onLoginFailure: ");
                     isLogin = false;
-                    accountCallBackLister.loginResult(FxResult.FAILURE, null, "登录失败", false);
+                    loginCallback.loginResult(FxResult.FAILURE, null, "登录失败", false);
                 }
             }
 
